@@ -75,10 +75,10 @@ public class FWUpdateTutorialActivity extends AppCompatActivity implements View.
     {
         try
         {
-            tV_Title = (TextView) findViewById(R.id.textView_FWUpdate_Tutorial_Title);
-            imageButton_Back = (ImageButton) findViewById(R.id.imgButton_back);
-            imageView_Content = (ImageView) findViewById(R.id.imgView_FWUpdate_Tutorial_Content);
-            btn_Next = (Button) findViewById(R.id.button_FWUpdate_Tutorial_Next);
+            tV_Title = findViewById(R.id.textView_FWUpdate_Tutorial_Title);
+            imageButton_Back = findViewById(R.id.imgButton_back);
+            imageView_Content = findViewById(R.id.imgView_FWUpdate_Tutorial_Content);
+            btn_Next = findViewById(R.id.button_FWUpdate_Tutorial_Next);
 
             imageButton_Back.setOnClickListener(this);
             btn_Next.setOnClickListener(this);
